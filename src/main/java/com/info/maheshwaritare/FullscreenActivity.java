@@ -41,9 +41,9 @@ public class FullscreenActivity extends Activity {
 			// getPackageInfo throws when the package is not installed, which selects the web URL
 			// instead. Any other exception does the same.
 			context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-			localIntent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.fburl)));
+			localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fburl)));
 		} catch (Exception e) {
-			localIntent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.fbweburl)));
+			localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fbweburl)));
 		}
 		return localIntent;
 	}
